@@ -14,7 +14,7 @@ import ru.priberia.goosikconfig.impl.parameter.StringsArrayParameter;
 public class AbstractConfig {
 
 	/**
-	 * One shared instance, returned for every missing strings-array name in every config.
+	 * Copied for every missing strings-array name, so a change to one copy reaches no later miss.
 	 */
 	private static final ArrayList<String> EMPTY_STRINGS_ARRAY = new ArrayList<>();
 	private final String name;
@@ -110,8 +110,7 @@ public class AbstractConfig {
 			if(parameter.getName().equals(name)) return parameter.getValue();
 		}
 
-		// This is the shared static list, so any change made to it shows up on every later miss.
-		return EMPTY_STRINGS_ARRAY;
+		return new ArrayList<>(EMPTY_STRINGS_ARRAY);
 	}
 
 	/**

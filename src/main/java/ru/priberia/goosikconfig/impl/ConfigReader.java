@@ -33,8 +33,7 @@ public record ConfigReader(AbstractConfig config) {
 	 * propagate, such as a root that is not an object or a value Gson cannot convert.
 	 */
 	public void read(){
-		try{
-			BufferedReader reader = new BufferedReader(new FileReader("config/" + config.getName() + ".json"));
+		try(BufferedReader reader = new BufferedReader(new FileReader("config/" + config.getName() + ".json"))){
 			JsonParser parser = new JsonParser();
 			JsonObject obj = parser.parse(reader).getAsJsonObject();
 			// jsonToConfig may already have rewritten the file by the time its result is adopted
@@ -42,6 +41,8 @@ public record ConfigReader(AbstractConfig config) {
 			config.replace(jsonToConfig(obj));
 		}catch (FileNotFoundException | JsonSyntaxException | JsonIOException e){
 			generate(config);
+		}catch (IOException exception){
+			exception.printStackTrace();
 		}
 	}
 
@@ -58,9 +59,9 @@ public record ConfigReader(AbstractConfig config) {
 
 			if(!dir.exists()) dir.mkdirs();
 
-			FileWriter writer = new FileWriter("config/" + configToGen.getName() + ".json");
-			writer.write(gson.toJson(configToJson(configToGen)));
-			writer.close();
+			try(FileWriter writer = new FileWriter("config/" + configToGen.getName() + ".json")){
+				writer.write(gson.toJson(configToJson(configToGen)));
+			}
 		}catch (IOException exception){
 			exception.printStackTrace();
 		}
