@@ -34,8 +34,7 @@ public record ConfigReader(AbstractConfig config) {
 	 */
 	public void read(){
 		try(BufferedReader reader = new BufferedReader(new FileReader("config/" + config.getName() + ".json"))){
-			JsonParser parser = new JsonParser();
-			JsonObject obj = parser.parse(reader).getAsJsonObject();
+			JsonObject obj = JsonParser.parseReader(reader).getAsJsonObject();
 			// jsonToConfig may already have rewritten the file by the time its result is adopted
 			// here.
 			config.replace(jsonToConfig(obj));
