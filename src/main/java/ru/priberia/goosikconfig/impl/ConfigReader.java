@@ -175,7 +175,7 @@ public record ConfigReader(AbstractConfig config) {
 			if(parameter.getGroup().isBlank()){
 				JsonElement element = obj.get(parameter.getName());
 				if(element != null){
-					JsonArray array = obj.get(parameter.getName()).getAsJsonArray();
+					JsonArray array = element.getAsJsonArray();
 					ArrayList<String> strings = new ArrayList<>();
 					array.forEach(elm -> strings.add(elm.getAsString()));
 					newConfig.addStringsArray(parameter.getName(), parameter.getGroup(), strings);
