@@ -111,7 +111,7 @@ public record ConfigReader(AbstractConfig config) {
 			});
 			configToConvert.getStringsArrays().forEach(parameter -> {
 				if(parameter.getGroup().equals(group)){
-					 JsonArray array = new JsonArray();
+					JsonArray array = new JsonArray();
 					parameter.getValue().forEach(array::add);
 					obj.add(parameter.getName(), array);
 				}
