@@ -13,10 +13,6 @@ import ru.priberia.goosikconfig.impl.parameter.StringsArrayParameter;
  */
 public class AbstractConfig {
 
-	/**
-	 * Copied for every missing strings-array name, so a change to one copy reaches no later miss.
-	 */
-	private static final ArrayList<String> EMPTY_STRINGS_ARRAY = new ArrayList<>();
 	private final String name;
 	private ArrayList<String> groups = new ArrayList<>();
 	private ArrayList<BooleanParameter> booleans = new ArrayList<>();
@@ -110,7 +106,7 @@ public class AbstractConfig {
 			if(parameter.getName().equals(name)) return parameter.getValue();
 		}
 
-		return new ArrayList<>(EMPTY_STRINGS_ARRAY);
+		return new ArrayList<>();
 	}
 
 	/**
