@@ -17,11 +17,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import ru.priberia.goosikconfig.impl.parameter.BooleanParameter;
-import ru.priberia.goosikconfig.impl.parameter.IntegerParameter;
-import ru.priberia.goosikconfig.impl.parameter.StringParameter;
-import ru.priberia.goosikconfig.impl.parameter.StringsArrayParameter;
-
 /**
  * Maps a config to config/<name>.json, resolved against the working directory.
  */
